@@ -17,6 +17,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest extends Host {
@@ -55,7 +56,7 @@ public class HomeScreenTest extends Host {
 	@Test
 	public void upgradeOpensTheStorePageAndIsHiddenForPremium() {
 		open(HomeScreen.class).findViewById(R.id.upgradeBtn).performClick();
-		Intent store = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("play.google.com", store.getData().getHost());
 
