@@ -36,27 +36,8 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		AppServer server = AppServer.start(new File("stubs/appserver/videos"));
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(300, 0));
-
-		HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-		Intent service = shadowOf(home).getNextStartedService();
-		if (service != null) {
-			Robolectric.buildService(MyServices.class, service).create().startCommand(0, 1);
-			String shown = "";
-			long end = System.currentTimeMillis() + 60000;
-			while (home.txt.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end) {
-				shadowOf(Looper.getMainLooper()).idle();
-				if (!shown.equals(home.txt.getText().toString())) {
-					shown = home.txt.getText().toString();
-					System.out.println("download progress: " + shown);
-				}
-				Thread.sleep(50);
-			}
-		}
-		server.stop();
+		HomeScreen home = runDownloads(new File("stubs/appserver/videos"), 60000);
 
 		View screen = home.getWindow().getDecorView();
 		System.out.println("HomeScreen shows:");
@@ -67,6 +48,36 @@ public class Start {
 		picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("picture of the screen: target/homescreen.png");
+	}
+
+	/**
+	 * Opens HomeScreen with the stand-in server serving videos, and runs the service that it asks to
+	 * start until HomeScreen hides the progress, or for at most the given time; prints each progress.
+	 */
+	static HomeScreen runDownloads(File videos, long millis) throws Exception {
+		AppServer server = AppServer.start(videos);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		try {
+			HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+			Intent service = shadowOf(home).getNextStartedService();
+			if (service != null) {
+				Robolectric.buildService(MyServices.class, service).create().startCommand(0, 1);
+				String shown = "";
+				long end = System.currentTimeMillis() + millis;
+				while (home.txt.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end) {
+					shadowOf(Looper.getMainLooper()).idle();
+					if (!shown.equals(home.txt.getText().toString())) {
+						shown = home.txt.getText().toString();
+						System.out.println("download progress: " + shown);
+					}
+					Thread.sleep(20);
+				}
+			}
+			return home;
+		} finally {
+			server.stop();
+		}
 	}
 
 	static void printTexts(View view) {

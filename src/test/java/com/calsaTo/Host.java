@@ -10,9 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import appserver.AppServer;
-
-import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 
@@ -24,8 +21,7 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * The host's part in the tests: media that plays for 100 ms, an asset's sound told by its place in
- * the apk, screens opened as the app opens them, and the download service run against the
- * stand-in app server.
+ * the apk, screens opened as the app opens them, and the pager's page shown.
  */
 public abstract class Host {
 
@@ -66,27 +62,5 @@ public abstract class Host {
 			}
 		}
 		throw new AssertionError("no page shown");
-	}
-
-	/**
-	 * Opens HomeScreen with the stand-in server serving videos, and runs the service that it asks
-	 * to start until HomeScreen hides the progress, or for at most the given time.
-	 */
-	static HomeScreen runDownloads(File videos, long millis) throws Exception {
-		AppServer server = AppServer.start(videos);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
-		try {
-			HomeScreen home = open(HomeScreen.class);
-			Robolectric.buildService(MyServices.class, shadowOf(home).getNextStartedService()).create().startCommand(0, 1);
-			long end = System.currentTimeMillis() + millis;
-			while (home.txt.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end) {
-				shadowOf(Looper.getMainLooper()).idle();
-				Thread.sleep(20);
-			}
-			return home;
-		} finally {
-			server.stop();
-		}
 	}
 }

@@ -29,7 +29,7 @@ public class MyServicesTest extends Host {
 		File appleOnServer = write("Food/apple.mp4", apple);
 		write("Animal/cat.mp4", new byte[4096]);
 
-		HomeScreen home = runDownloads(server.getRoot(), 20000);
+		HomeScreen home = Start.runDownloads(server.getRoot(), 20000);
 		assertEquals(View.GONE, home.txt.getVisibility());
 		assertEquals("2/2", home.txt.getText().toString());
 		assertArrayEquals(apple, Files.readAllBytes(home.getFileStreamPath("apple.mp4").toPath()));
@@ -37,7 +37,7 @@ public class MyServicesTest extends Host {
 
 		// the second run finds both videos there and fetches neither again
 		Files.write(appleOnServer.toPath(), new byte[3000]);
-		home = runDownloads(server.getRoot(), 2000);
+		home = Start.runDownloads(server.getRoot(), 2000);
 		assertFalse(home.txt.getText().toString().isEmpty());
 		assertArrayEquals(apple, Files.readAllBytes(home.getFileStreamPath("apple.mp4").toPath()));
 	}

@@ -23,7 +23,7 @@ public class VideoCardsTest extends Host {
 	/** Transport's first card, the car, has a video on the stand-in server; the train has none. */
 	@Before
 	public void downloadTheVideos() throws Exception {
-		runDownloads(new File("stubs/appserver/videos"), 20000);
+		Start.runDownloads(new File("stubs/appserver/videos"), 20000);
 		assertTrue(app.getFileStreamPath("car.mp4").length() >= 1024);
 		Utils.setCategory(app, 2);
 	}
