@@ -79,7 +79,7 @@ public class MyServices extends Service {
                                         size++;
                                         if (Utils.act instanceof HomeScreen) {
                                             HomeScreen ac = (HomeScreen) Utils.act;
-                                            ac.setText(size + "/" + (totalSize - 1));
+                                            ac.setText(size + "/" + totalSize);
                                         }
                                     } else if (size == totalSize) {
                                         if (Utils.act instanceof HomeScreen) {
@@ -156,11 +156,16 @@ public class MyServices extends Service {
             Request request = new Request.Builder().url(Urls).build();
             try {
                 response = client.newCall(request).execute();
-                FileOutputStream outputStream = getApplicationContext().openFileOutput(dto.getContent_name() + ".mp4", Context.MODE_WORLD_READABLE);
-                outputStream.write(response.body().bytes());
-                outputStream.close();
+                if (response.isSuccessful()) {
+                    FileOutputStream outputStream = getApplicationContext().openFileOutput(dto.getContent_name() + ".mp4", Context.MODE_WORLD_READABLE);
+                    outputStream.write(response.body().bytes());
+                    outputStream.close();
+                } else {
+                    response.body().close();
+                }
             } catch (IOException e) {
-                Log.e("Message--", e.getMessage());
+                getApplicationContext().deleteFile(dto.getContent_name() + ".mp4");
+                Log.e("Message--", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             return null;

@@ -42,6 +42,17 @@ public class MyServicesTest extends Host {
 		assertArrayEquals(apple, Files.readAllBytes(home.getFileStreamPath("apple.mp4").toPath()));
 	}
 
+	@Test
+	public void aVideoTheServerAnswersWithAnErrorIsNotSaved() throws Exception {
+		write("Food/apple.mp4", new byte[2048]);
+		// listed by the server, which has no such file to send: it answers 404
+		new File(server.getRoot(), "Food/broken.mp4").mkdirs();
+
+		HomeScreen home = Start.runDownloads(server.getRoot(), 2000);
+		assertEquals(2048, home.getFileStreamPath("apple.mp4").length());
+		assertFalse(home.getFileStreamPath("broken.mp4").exists());
+	}
+
 	File write(String path, byte[] bytes) throws Exception {
 		File file = new File(server.getRoot(), path);
 		file.getParentFile().mkdirs();
