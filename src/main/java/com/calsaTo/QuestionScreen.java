@@ -72,6 +72,8 @@ public class QuestionScreen extends Activity{
 	
 	int Index12,Index22;
 	boolean question;
+	// Set by the first right tap, so a second one before the next question is ignored.
+	boolean answered;
 	
 	int [] songs;
 	int [] songs1;
@@ -205,7 +207,8 @@ public class QuestionScreen extends Activity{
 				
 		inflator = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		QuestionView = (LinearLayout) findViewById(R.id.QuestionAdapter);
-		view = getLayoutInflater().inflate(R.layout.viewpager2,QuestionView);
+		view = getLayoutInflater().inflate(R.layout.viewpager2,QuestionView,false);
+		QuestionView.addView(view);
 			
 		img1 = (ImageView)view.findViewById(R.id.picture1);
 		img2 = (ImageView)view.findViewById(R.id.picture2);
@@ -236,6 +239,10 @@ public class QuestionScreen extends Activity{
 					// pictures get the wrong_selection overlay and the next question is built
 					// after 800 ms.
 					if (MainIndex == category.get(index1).getSound()) {
+						if (answered) {
+							return;
+						}
+						answered = true;
 						getCorrectSound();
 						wimg2.setImageResource(R.drawable.wrong_selection);	
 						wimg2.setVisibility(0);
@@ -284,6 +291,10 @@ public class QuestionScreen extends Activity{
 				@Override
 				public void onClick(View v) {
 					if (MainIndex == category.get(index2).getSound()) {
+						if (answered) {
+							return;
+						}
+						answered = true;
 						getCorrectSound();
 						wimg1.setImageResource(R.drawable.wrong_selection);	
 						wimg1.setVisibility(0);
@@ -328,6 +339,10 @@ public class QuestionScreen extends Activity{
 				@Override
 				public void onClick(View v) {
 					if (MainIndex == category.get(index3).getSound()) {
+						if (answered) {
+							return;
+						}
+						answered = true;
 						getCorrectSound();
 						wimg2.setImageResource(R.drawable.wrong_selection);	
 						wimg2.setVisibility(0);
@@ -370,6 +385,10 @@ public class QuestionScreen extends Activity{
 				@Override
 				public void onClick(View v) {
 					if (MainIndex == category.get(index4).getSound()) {
+						if (answered) {
+							return;
+						}
+						answered = true;
 						getCorrectSound();
 						
 						wimg3.setImageResource(R.drawable.wrong_selection);	
@@ -527,11 +546,11 @@ public class QuestionScreen extends Activity{
 				R.raw.goodjob,R.raw.marvelous,R.raw.great,R.raw.spectacular,R.raw.youareawesome};
 		
 		// The previous player is released before the field is overwritten, so the old native
-		// player is not left holding resources.
+		// player is not left holding resources, whether it still plays or has finished.
 		if (player.isPlaying()) {
 			player.stop();
-			player.release();
 		}
+		player.release();
 		
 		player = MediaPlayer.create(this, songs[arryindex1]);
 		player.setVolume(0.30f,0.30f); 
@@ -562,8 +581,8 @@ public class QuestionScreen extends Activity{
 		
 		if (player.isPlaying()) {
 			player.stop();
-			player.release();
 		}
+		player.release();
 		
 		player = MediaPlayer.create(this, songs1[arryindex]);
 		player.setVolume(0.30f,0.30f); 
@@ -632,6 +651,7 @@ public class QuestionScreen extends Activity{
 	public void genratNewView()
 	{
 		temp++;
+		answered = false;
 		
 		// Clears the right and wrong markers left from the previous question.
 		wimg1.setVisibility(View.GONE);
@@ -651,7 +671,9 @@ public class QuestionScreen extends Activity{
 		}, 500); 
 		inflator = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		QuestionView = (LinearLayout) findViewById(R.id.QuestionAdapter);
-		view = getLayoutInflater().inflate(R.layout.viewpager2,QuestionView);
+		// The layout removed after the right answer is put back: its pictures hold the click
+		// listeners that onCreate set.
+		QuestionView.addView(view);
 		
 		
 		img1 = (ImageView)view.findViewById(R.id.picture1);
@@ -685,6 +707,7 @@ public class QuestionScreen extends Activity{
 	    try {
 	    	InputStream istr = new BufferedInputStream(assetManager.open(fileName));
 	    	bitmap1 = BitmapFactory.decodeStream(istr);
+	    	istr.close();
 	    } catch (IOException e) {
 	        e.printStackTrace();
 	    }
@@ -701,6 +724,7 @@ public class QuestionScreen extends Activity{
 	    try {
 	    	InputStream istr = new BufferedInputStream(assetManager.open(fileName));
 	    	bitmap2 = BitmapFactory.decodeStream(istr);
+	    	istr.close();
 	    } catch (IOException e) {
 	        e.printStackTrace();
 	    }
@@ -717,6 +741,7 @@ public class QuestionScreen extends Activity{
 	    try {
 	    	InputStream istr = new BufferedInputStream(assetManager.open(fileName));
 	    	bitmap3 = BitmapFactory.decodeStream(istr);
+	    	istr.close();
 	    } catch (IOException e) {
 	        e.printStackTrace();
 	    }
@@ -732,6 +757,7 @@ public class QuestionScreen extends Activity{
 	    try {
 	    	InputStream istr = new BufferedInputStream(assetManager.open(fileName));
 	    	bitmap4 = BitmapFactory.decodeStream(istr);
+	    	istr.close();
 	    } catch (IOException e) {
 	        e.printStackTrace();
 	    }
@@ -747,9 +773,9 @@ public class QuestionScreen extends Activity{
 	public void getsoundFromAssets(final String fileName){
 		if (player.isPlaying()) {
 			player.stop();
-			player.release();
 			
 		}
+		player.release();
 		
 		player = MediaPlayer.create(getApplicationContext(), R.raw.clickon);
 		player.setVolume(0.30f,0.30f); 
@@ -760,17 +786,18 @@ public class QuestionScreen extends Activity{
 			@Override
 			public void onCompletion(MediaPlayer mp) {
 				try {
-					player =  new MediaPlayer();
 					if (player.isPlaying()) {
 						player.stop();
-						player.release();
 					}
+					player.release();
+					player =  new MediaPlayer();
 					Log.d("######################################", fileName);
 			    	// AssetManager.openFd only works for assets stored uncompressed in the
 			    	// package. A compressed file throws IOException here, and the item's sound is
 			    	// then not played.
 			    	AssetFileDescriptor afd = getAssets().openFd(fileName);
 			    	player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+	    	afd.close();
 			    	player.setVolume(0.75f,0.75f); 
 			    	player.prepare();
 			    	player.start();
@@ -790,9 +817,11 @@ public class QuestionScreen extends Activity{
 		try {
 
 			Log.d("######################################", fileName);
+			player.release();
 			player =  new MediaPlayer();
 	    	AssetFileDescriptor afd = getAssets().openFd(fileName);
 	    	player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+	    	afd.close();
 	    	player.setVolume(0.75f,0.75f); 
 	    	player.prepare();
 	    	player.start();

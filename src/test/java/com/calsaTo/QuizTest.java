@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest extends Host {
@@ -49,7 +51,9 @@ public class QuizTest extends Host {
 			}
 			idle(500);
 			assertEquals(R.raw.clickon, shadowOf(quiz.player).getSourceResId());
+			MediaPlayer cue = quiz.player;
 			idle(100);
+			assertEquals(State.END, shadowOf(cue).getState());
 			assertEquals(asset(quiz.MainIndex), shadowOf(quiz.player).getDataSource());
 			assertTrue(asked.add(quiz.MainIndex));
 
@@ -74,11 +78,13 @@ public class QuizTest extends Host {
 		String question = quiz.MainIndex;
 		int wrong = (right() + 1) % 4;
 		pictures[wrong].performClick();
+		MediaPlayer said = quiz.player;
 		assertEquals(View.VISIBLE, marks[wrong].getVisibility());
 		assertEquals(R.drawable.image_back_red, shadowOf(marks[wrong].getDrawable()).getCreatedFromResId());
 		idle(300);
 		assertEquals(R.drawable.wrong_selection, shadowOf(marks[wrong].getDrawable()).getCreatedFromResId());
 		assertTrue(WRONG.contains(shadowOf(quiz.player).getSourceResId()));
+		assertEquals(State.END, shadowOf(said).getState());
 		idle(800);
 		assertSame(question, quiz.MainIndex);
 		assertEquals(0, quiz.temp);
@@ -87,8 +93,10 @@ public class QuizTest extends Host {
 	@Test
 	public void repeatPlaysTheSoundAgainAndHomeAndSettingsLeave() throws Exception {
 		idle(700);
+		MediaPlayer said = quiz.player;
 		quiz.findViewById(R.id.btnRept121).performClick();
 		idle(500);
+		assertEquals(State.END, shadowOf(said).getState());
 		assertTrue(quiz.player.isPlaying());
 		assertEquals(asset(quiz.MainIndex), shadowOf(quiz.player).getDataSource());
 
@@ -97,6 +105,19 @@ public class QuizTest extends Host {
 		quiz.findViewById(R.id.homeBtn121).performClick();
 		assertEquals(HomeScreen.class.getName(), next());
 		assertTrue(quiz.isFinishing());
+	}
+
+	@Test
+	public void aRightPictureTappedTwiceAsksTheNextQuestionOnceInTheSameLayout() {
+		idle(700);
+		MediaPlayer said = quiz.player;
+		int right = right();
+		pictures[right].performClick();
+		assertEquals(State.END, shadowOf(said).getState());
+		pictures[right].performClick();
+		idle(800);
+		assertEquals(1, quiz.temp);
+		assertEquals(1, quiz.QuestionView.getChildCount());
 	}
 
 	int right() {
