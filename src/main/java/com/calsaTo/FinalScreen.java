@@ -195,7 +195,7 @@ public class FinalScreen extends Activity implements View.OnClickListener {
 	}
 
 	public void playMusic() {
-		eMediaPlayer = new MediaPlayer();
+		eMediaPlayer.release();
 		eMediaPlayer = MediaPlayer.create(FinalScreen.this,
 				R.raw.babyflashtheme);
 		eMediaPlayer.setVolume(0.06f, 0.06f);

@@ -293,6 +293,7 @@ public class ImageAdapter extends PagerAdapter {
         try {
             istr = new BufferedInputStream(mgr.open(fileName));
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -144,6 +144,7 @@ public class SecondActivity extends Activity {
             @Override
             public void onClick(View v) {
                 mViewPager.setCurrentItem(mViewPager.getCurrentItem() - 1, false);
+                islast = false;
             }
         });
         Previous.setVisibility(View.GONE);
@@ -253,16 +254,16 @@ public class SecondActivity extends Activity {
         if (!category.get(0).getActualSound().equals("")) {
             Log.d("sound file ==     ", category.get(0).getSound());
              try {
-                // A playing player is stopped and released before being replaced, so two clips
-                // never overlap.
+                // The old player is released before being replaced, and stopped first if it plays,
+                // so two clips never overlap.
                 if (player2.isPlaying()) {
                     player2.stop();
-                    player2.release();
-                    player2 = new MediaPlayer();
                 }
+                player2.release();
                 player2 = new MediaPlayer();
                 afd = getAssets().openFd(category.get(0).getActualSound());
                 player2.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 player2.setVolume(0.75f, 0.75f);
                 player2.prepare();
                  // With sound on, the actual sound plays first and the voice follows on completion
@@ -492,12 +493,12 @@ public class SecondActivity extends Activity {
                 try {
                     if (player2.isPlaying()) {
                         player2.stop();
-                        player2.release();
-                        player2 = new MediaPlayer();
                     }
+                    player2.release();
                     player2 = new MediaPlayer();
                     afd = getAssets().openFd(category.get(position).getActualSound());
                     player2.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     player2.setVolume(0.75f, 0.75f);
                     player2.prepare();
                     if (Utils.isSound(getApplicationContext())) {
@@ -550,12 +551,12 @@ public class SecondActivity extends Activity {
         try {
             if (player1.isPlaying()) {
                 player1.stop();
-                player1.release();
-                player1 = new MediaPlayer();
             }
+            player1.release();
             player1 = new MediaPlayer();
             afd = getAssets().openFd(category.get(mViewPager.getCurrentItem()).getSound());
             player1.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             player1.setVolume(0.75f, 0.75f);
             player1.prepare();
             player1.start();
@@ -604,6 +605,7 @@ public class SecondActivity extends Activity {
         try {
             InputStream istr = new BufferedInputStream(manager.open(fileName));
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -632,12 +634,12 @@ public class SecondActivity extends Activity {
             try {
                 if (player2.isPlaying()) {
                     player2.stop();
-                    player2.release();
-                    player2 = new MediaPlayer();
                 }
+                player2.release();
                 player2 = new MediaPlayer();
                 afd = getAssets().openFd(category.get(mViewPager.getCurrentItem()).getActualSound());
                 player2.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 player2.setVolume(0.75f, 0.75f);
                 player2.prepare();
                 if (Utils.isSound(getApplicationContext())) {

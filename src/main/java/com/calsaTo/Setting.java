@@ -551,9 +551,8 @@ public class Setting extends Activity {
 	public void playMusic() {
 		if (eMediaPlayer.isPlaying()) {
 			eMediaPlayer.stop();
-			eMediaPlayer.release();
-			eMediaPlayer = new MediaPlayer();
 		}
+		eMediaPlayer.release();
 		eMediaPlayer = MediaPlayer.create(this, R.raw.babyflashtheme);
 		try {
 

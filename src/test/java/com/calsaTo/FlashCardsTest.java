@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlashCardsTest extends Host {
@@ -93,6 +95,20 @@ public class FlashCardsTest extends Host {
 		idle(100);
 		assertFalse(cards.player2.isPlaying());
 		assertFalse(cards.player1.isPlaying());
+	}
+
+	@Test
+	public void finishedSoundsAreReleasedAndTheirAssetsClosedWhenTheNextPlays() {
+		Utils.setCategory(app, 1);
+		SecondActivity cards = open(SecondActivity.class);
+		idle(200);
+		MediaPlayer actual = cards.player2, voice = cards.player1;
+		cards.Next.performClick();
+		assertEquals(State.END, shadowOf(actual).getState());
+		assertFalse(cards.afd.getFileDescriptor().valid());
+		cards.repeatBtn.performClick();
+		assertEquals(State.END, shadowOf(voice).getState());
+		assertFalse(cards.afd.getFileDescriptor().valid());
 	}
 
 	@Test
