@@ -80,9 +80,9 @@ public class FinalScreen extends Activity implements View.OnClickListener {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
-						Utils.setBackGroundMusic(getApplicationContext(),
+						Utils.setBackgroundMusic(getApplicationContext(),
 								BackgroundMusic.isChecked());
-						if (Utils.isBackGrounMusic(getApplicationContext())) {
+						if (Utils.isBackgroundMusic(getApplicationContext())) {
 							playMusic();
 						} else {
 							StopMusic();
@@ -90,7 +90,7 @@ public class FinalScreen extends Activity implements View.OnClickListener {
 					}
 				});
 
-		if (Utils.isBackGrounMusic(getApplicationContext())) {
+		if (Utils.isBackgroundMusic(getApplicationContext())) {
 			BackgroundMusic.setChecked(true);
 		} else {
 			BackgroundMusic.setChecked(false);
@@ -145,7 +145,7 @@ public class FinalScreen extends Activity implements View.OnClickListener {
 			break;
 		case R.id.Fbtnnextcatg:
 			// after the last category, wrap around to the first one
-			if (Utils.isCategory(getApplicationContext()) == 10) {
+			if (Utils.getCategory(getApplicationContext()) == 10) {
 				Utils.setCategory(getApplicationContext(), 0);
 				if (Utils.isQuestion(getApplicationContext())) {
 					startActivity(new Intent(FinalScreen.this,
@@ -157,7 +157,7 @@ public class FinalScreen extends Activity implements View.OnClickListener {
 				finish();
 			} else {
 				Utils.setCategory(getApplicationContext(),
-						Utils.isCategory(getApplicationContext()) + 1);
+						Utils.getCategory(getApplicationContext()) + 1);
 				if (Utils.isQuestion(getApplicationContext())) {
 					startActivity(new Intent(FinalScreen.this,
 							QuestionScreen.class));
@@ -178,7 +178,7 @@ public class FinalScreen extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (Utils.isBackGrounMusic(getApplicationContext())) {
+		if (Utils.isBackgroundMusic(getApplicationContext())) {
 			if (eMediaPlayer.isPlaying()) {
 				StopMusic();
 			}

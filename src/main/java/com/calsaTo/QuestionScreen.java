@@ -109,7 +109,7 @@ public class QuestionScreen extends Activity{
 		categorytemp = new ArrayList<Details>();
 		
 		categoryindexValue = new ArrayList<String>();
-		// Positions matter: Utils.isCategory returns a list position, not a name.
+		// Positions matter: Utils.getCategory returns a list position, not a name.
 		categoryindexValue.add(0, "Food");
 		categoryindexValue.add(1, "Animal");
 		categoryindexValue.add(2, "Transport");
@@ -130,10 +130,10 @@ public class QuestionScreen extends Activity{
 			e.printStackTrace();
 		}
 		SQLiteDatabase db = mydb.getWritableDatabase();
-		// Utils.isCategory must return a position from 0 to 10 in categoryindexValue. The name
+		// Utils.getCategory must return a position from 0 to 10 in categoryindexValue. The name
 		// found there has to equal the stored Category value exactly, or the query returns no
 		// rows.
-		String[] Select_category = {categoryindexValue.get(Utils.isCategory(getApplicationContext()))};
+		String[] Select_category = {categoryindexValue.get(Utils.getCategory(getApplicationContext()))};
 		String[] Table_selection = {"ID","Title",
 				"Category","Image",
 				"Sound","ActualSound"};

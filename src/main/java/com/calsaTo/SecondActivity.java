@@ -164,14 +164,14 @@ public class SecondActivity extends Activity {
         category = new ArrayList<Details>();
 
         SQLiteDatabase db = mydb.getWritableDatabase();
-        // Utils.isCategory is used as an index into categoryindexValue, so it must be in 0..10.
+        // Utils.getCategory is used as an index into categoryindexValue, so it must be in 0..10.
         // The string it picks must match the Category column exactly, including "Shap".
-        String[] Select_category = new String[]{categoryindexValue.get(Utils.isCategory(getApplicationContext()))};
+        String[] Select_category = new String[]{categoryindexValue.get(Utils.getCategory(getApplicationContext()))};
         String[] Table_selection = {"ID", "Title", "Category", "Image", "Sound", "ActualSound", "VideoName"};
 
         // Index 3 ("Numbers") is ordered by ID rather than Title. Otherwise both branches build
         // the list the same way.
-        if (Utils.isCategory(getApplicationContext()) != 3) {
+        if (Utils.getCategory(getApplicationContext()) != 3) {
             Cursor categoryVal = db.query("tbl_items", Table_selection, "Category=?", Select_category, null, null, "Title ASC");
             if (categoryVal != null && categoryVal.moveToFirst()) {
                 while (categoryVal.isAfterLast() == false) {

@@ -383,7 +383,7 @@ public class Setting extends Activity {
 			
 				public void onCheckedChanged(CompoundButton arg0,	boolean isChecked) 
 				{
-					Utils.setBackGroundMusic(getApplicationContext(), BackgroundMusic.isChecked());
+					Utils.setBackgroundMusic(getApplicationContext(), BackgroundMusic.isChecked());
 					if (isChecked) {
 						
 						playMusic();
@@ -412,7 +412,7 @@ public class Setting extends Activity {
 					{
 						isquechechedchange=true;
 					}
-					Utils.setQusetionMode(getApplicationContext(),question.isChecked());
+					Utils.setQuestionMode(getApplicationContext(),question.isChecked());
 					if (question.isChecked() == false) {
 						Utils.setRandomOrderMode(getApplicationContext(),order.isChecked());
 						Utils.setSwipeMode(getApplicationContext(),swipe.isChecked());
@@ -424,7 +424,7 @@ public class Setting extends Activity {
 						Utils.setDisplayVideo(getApplicationContext(), videotoggler.isChecked()); 
 					}
 
-					if(Utils.isCategory(getApplicationContext()) == -1) 
+					if(Utils.getCategory(getApplicationContext()) == -1) 
 					{
 						startActivity(new Intent(Setting.this,HomeScreen.class));
 						finish();
@@ -489,7 +489,7 @@ public class Setting extends Activity {
 				public void onClick(View v) {
 					StopMusic();
 
-					if (Utils.isCategory(getApplicationContext()) == -1) {
+					if (Utils.getCategory(getApplicationContext()) == -1) {
 
 						startActivity(new Intent(Setting.this, HomeScreen.class));
 						finish();
@@ -511,7 +511,7 @@ public class Setting extends Activity {
 				}
 			});
 			
-			if (Utils.isBackGrounMusic(getApplicationContext()) == true) 
+			if (Utils.isBackgroundMusic(getApplicationContext()) == true) 
 			{
 				BackgroundMusic.setChecked(true); 
 			}
@@ -526,7 +526,7 @@ public class Setting extends Activity {
 	protected void onResume() {
 		super.onResume();
 		 
-		if (Utils.isBackGrounMusic(getApplicationContext())) 
+		if (Utils.isBackgroundMusic(getApplicationContext())) 
 		{
 			if (eMediaPlayer.isPlaying()) 
 			{

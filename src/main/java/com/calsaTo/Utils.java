@@ -36,15 +36,15 @@ public class Utils {
 		int value = pref.getInt("BackColor", 0);
 		return value;
 	}// getBackColor	
-	public static void setBackGroundMusic(Context ctx, boolean value) {
+	public static void setBackgroundMusic(Context ctx, boolean value) {
 		SharedPreferences pref = PreferenceManager
 				.getDefaultSharedPreferences(ctx);
 		SharedPreferences.Editor edt = pref.edit();
 		edt.putBoolean("BackGround", value);
 		edt.commit();
-	}// setBackGroundMusic	
+	}// setBackgroundMusic	
 	
-	public static boolean isBackGrounMusic(Context ctx) {
+	public static boolean isBackgroundMusic(Context ctx) {
 		SharedPreferences pref = PreferenceManager
 				.getDefaultSharedPreferences(ctx);
 		// Background music is on by default until it is turned off.
@@ -52,13 +52,13 @@ public class Utils {
 		return value;
 	}
 	
-	public static void setQusetionMode(Context ctx, boolean value) {
+	public static void setQuestionMode(Context ctx, boolean value) {
 		SharedPreferences pref = PreferenceManager
 				.getDefaultSharedPreferences(ctx);
 		SharedPreferences.Editor edt = pref.edit();
 		edt.putBoolean("question", value);
 		edt.commit();
-	}// setQusetionMode	
+	}// setQuestionMode	
 	
 	public static boolean isQuestion(Context ctx) {
 		SharedPreferences pref = PreferenceManager
@@ -172,10 +172,7 @@ public class Utils {
 	}// setCategory
 		
 	
-	/**
-	 * Reads the int stored by setCategory despite the boolean-style name.
-	 */
-	public static int isCategory(Context ctx) {
+	public static int getCategory(Context ctx) {
 		SharedPreferences pref = PreferenceManager
 				.getDefaultSharedPreferences(ctx);
 		// Returns -1 when no category has ever been stored, so callers can tell "unset" apart from

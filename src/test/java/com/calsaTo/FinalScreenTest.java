@@ -16,13 +16,13 @@ public class FinalScreenTest extends Host {
 	public void nextCategoryMovesOnAndWrapsAfterTheLast() {
 		Utils.setCategory(app, 3);
 		open(FinalScreen.class).nextcatg.performClick();
-		assertEquals(4, Utils.isCategory(app));
+		assertEquals(4, Utils.getCategory(app));
 		assertEquals(SecondActivity.class.getName(), next());
 
 		Utils.setCategory(app, 10);
-		Utils.setQusetionMode(app, true);
+		Utils.setQuestionMode(app, true);
 		open(FinalScreen.class).nextcatg.performClick();
-		assertEquals(0, Utils.isCategory(app));
+		assertEquals(0, Utils.getCategory(app));
 		assertEquals(QuestionScreen.class.getName(), next());
 	}
 
@@ -31,9 +31,9 @@ public class FinalScreenTest extends Host {
 		Utils.setCategory(app, 5);
 		FinalScreen end = open(FinalScreen.class);
 		end.repeat.performClick();
-		assertEquals(5, Utils.isCategory(app));
+		assertEquals(5, Utils.getCategory(app));
 		assertEquals(SecondActivity.class.getName(), next());
-		Utils.setQusetionMode(app, true);
+		Utils.setQuestionMode(app, true);
 		open(FinalScreen.class).repeat.performClick();
 		assertEquals(QuestionScreen.class.getName(), next());
 		open(FinalScreen.class).home.performClick();
@@ -46,7 +46,7 @@ public class FinalScreenTest extends Host {
 		assertTrue(end.eMediaPlayer.isPlaying());
 		assertEquals(R.raw.babyflashtheme, shadowOf(end.eMediaPlayer).getSourceResId());
 		end.findViewById(R.id.toggleBackgroundMusic1).performClick();
-		assertFalse(Utils.isBackGrounMusic(app));
+		assertFalse(Utils.isBackgroundMusic(app));
 		assertFalse(end.eMediaPlayer.isPlaying());
 	}
 }

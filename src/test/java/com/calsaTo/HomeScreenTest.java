@@ -29,12 +29,12 @@ public class HomeScreenTest extends Host {
 		assertEquals(11, categories.getChildCount());
 
 		categories.getChildAt(3).performClick();
-		assertEquals(3, Utils.isCategory(app));
+		assertEquals(3, Utils.getCategory(app));
 		assertEquals(SecondActivity.class.getName(), next());
 
-		Utils.setQusetionMode(app, true);
+		Utils.setQuestionMode(app, true);
 		categories.getChildAt(10).performClick();
-		assertEquals(10, Utils.isCategory(app));
+		assertEquals(10, Utils.getCategory(app));
 		assertEquals(QuestionScreen.class.getName(), next());
 
 		home.findViewById(R.id.settingBtn).performClick();

@@ -35,7 +35,7 @@ public class QuizTest extends Host {
 	@Before
 	public void openTheQuiz() {
 		Utils.setCategory(app, 0);
-		Utils.setQusetionMode(app, true);
+		Utils.setQuestionMode(app, true);
 		quiz = open(QuestionScreen.class);
 		pictures = new ImageView[] { find(R.id.picture1), find(R.id.picture2), find(R.id.picture3), find(R.id.picture4) };
 		marks = new ImageView[] { find(R.id.pictureImg), find(R.id.pictureImg2), find(R.id.pictureImg3), find(R.id.pictureImg4) };

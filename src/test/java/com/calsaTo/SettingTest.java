@@ -22,7 +22,7 @@ public class SettingTest extends Host {
 		Utils.setVoiceMode(app, false);
 		Utils.setRandomOrderMode(app, true);
 		Utils.setVideo(app, false);
-		Utils.setBackGroundMusic(app, false);
+		Utils.setBackgroundMusic(app, false);
 		Setting setting = open(Setting.class);
 		assertFalse(setting.voice.isChecked());
 		assertTrue(setting.sound.isChecked());
@@ -37,7 +37,7 @@ public class SettingTest extends Host {
 
 	@Test
 	public void questionModeBlocksTheOtherTogglesWithAnAlert() {
-		Utils.setQusetionMode(app, true);
+		Utils.setQuestionMode(app, true);
 		Setting setting = open(Setting.class);
 		assertTrue(setting.question.isChecked());
 		assertFalse(setting.voice.isChecked());
@@ -87,7 +87,7 @@ public class SettingTest extends Host {
 		Utils.setCategory(app, 4);
 		open(Setting.class).cancel.performClick();
 		assertEquals(SecondActivity.class.getName(), next());
-		Utils.setQusetionMode(app, true);
+		Utils.setQuestionMode(app, true);
 		open(Setting.class).cancel.performClick();
 		assertEquals(QuestionScreen.class.getName(), next());
 	}
@@ -99,10 +99,10 @@ public class SettingTest extends Host {
 		assertEquals(R.raw.babyflashtheme, shadowOf(setting.eMediaPlayer).getSourceResId());
 		ToggleButton music = setting.BackgroundMusic;
 		music.performClick();
-		assertFalse(Utils.isBackGrounMusic(app));
+		assertFalse(Utils.isBackgroundMusic(app));
 		assertFalse(setting.eMediaPlayer.isPlaying());
 		music.performClick();
-		assertTrue(Utils.isBackGrounMusic(app));
+		assertTrue(Utils.isBackgroundMusic(app));
 		assertTrue(setting.eMediaPlayer.isPlaying());
 	}
 }
