@@ -37,7 +37,7 @@ public class FinalScreen extends Activity implements View.OnClickListener {
 	String base64EncodedPublicKey;
 	static String ITEM_SKU = "mandarin_in_ads_product";
 	String TAG = "In App Purchase == ==";
-	boolean nextbool = false;
+	boolean fromQuestions = false;
 	public boolean mIsPremium = false;
 	AdView mAdView;
 
@@ -49,7 +49,7 @@ public class FinalScreen extends Activity implements View.OnClickListener {
 
 		Intent intent = getIntent();
 		if (intent.hasExtra("bool")) {
-			nextbool = intent.getBooleanExtra("bool", false);
+			fromQuestions = intent.getBooleanExtra("bool", false);
 		}
 		base64EncodedPublicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
 		mHelper = new IabHelper(this, base64EncodedPublicKey);
@@ -85,7 +85,7 @@ public class FinalScreen extends Activity implements View.OnClickListener {
 						if (Utils.isBackgroundMusic(getApplicationContext())) {
 							playMusic();
 						} else {
-							StopMusic();
+							stopMusic();
 						}
 					}
 				});
@@ -180,7 +180,7 @@ public class FinalScreen extends Activity implements View.OnClickListener {
 		super.onResume();
 		if (Utils.isBackgroundMusic(getApplicationContext())) {
 			if (eMediaPlayer.isPlaying()) {
-				StopMusic();
+				stopMusic();
 			}
 			playMusic();
 		}
@@ -190,7 +190,7 @@ public class FinalScreen extends Activity implements View.OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		if (eMediaPlayer.isPlaying()) {
-			StopMusic();
+			stopMusic();
 		}
 	}
 
@@ -202,7 +202,7 @@ public class FinalScreen extends Activity implements View.OnClickListener {
 		eMediaPlayer.start();
 	}
 
-	public void StopMusic() {
+	public void stopMusic() {
 		eMediaPlayer.stop();
 		eMediaPlayer.release();
 		eMediaPlayer = new MediaPlayer();

@@ -22,7 +22,7 @@ import com.pack.util.Inventory;
 import com.pack.util.Purchase;
 
 public class Setting extends Activity {
-	ToggleButton voice, sound, order, question, swipe,EnglishText,Video,videotoggler,BackgroundMusic;
+	ToggleButton voice, sound, order, question, swipe,EnglishText,Video,displayVideo,BackgroundMusic;
 	MediaPlayer eMediaPlayer;
 	ImageView save, cancel;
 	AdView mAdView;
@@ -31,7 +31,7 @@ public class Setting extends Activity {
 	String base64EncodedPublicKey;
 	static String ITEM_SKU = "mandarin_in_ads_product";
 	String TAG = "In App Purchase == ==";
-	boolean isquechechedchange=false;
+	boolean orderChanged=false;
 	public boolean mIsPremium = false;
 	 
 	IabHelper.OnIabPurchaseFinishedListener mPurchaseFinishedListener = new IabHelper.OnIabPurchaseFinishedListener() {
@@ -128,7 +128,7 @@ public class Setting extends Activity {
 			
 			
 			Video = (ToggleButton) findViewById(R.id.toggleVideo);
-			videotoggler = (ToggleButton) findViewById(R.id.toggleVideoStyle);
+			displayVideo = (ToggleButton) findViewById(R.id.toggleVideoStyle);
 			
 			
 			 
@@ -159,7 +159,7 @@ public class Setting extends Activity {
 				}
 
 			});
-			videotoggler.setOnTouchListener(new View.OnTouchListener() {
+			displayVideo.setOnTouchListener(new View.OnTouchListener() {
 
 				public boolean onTouch(View arg0, MotionEvent event) {
 					if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -270,11 +270,11 @@ public class Setting extends Activity {
 							
 							if(Video.isChecked())
 							{
-								videotoggler.setVisibility(View.GONE);
+								displayVideo.setVisibility(View.GONE);
 							}
 							else
 							{
-								videotoggler.setVisibility(View.VISIBLE);
+								displayVideo.setVisibility(View.VISIBLE);
 							}
 						}
  
@@ -338,8 +338,8 @@ public class Setting extends Activity {
 						swipe.setChecked(false);
 						Video.setChecked(false);
 						EnglishText.setChecked(false);
-						videotoggler.setChecked(false);
-						videotoggler.setVisibility(View.GONE);
+						displayVideo.setChecked(false);
+						displayVideo.setVisibility(View.GONE);
 						
 
 					} else {
@@ -349,9 +349,9 @@ public class Setting extends Activity {
 						order.setClickable(true);
 						swipe.setClickable(true);
 						EnglishText.setClickable(true);
-						videotoggler.setClickable(true);
+						displayVideo.setClickable(true);
 						setToggleStatus();
-						videotoggler.setVisibility(View.VISIBLE);
+						displayVideo.setVisibility(View.VISIBLE);
 					}
 				}
 			});
@@ -364,8 +364,8 @@ public class Setting extends Activity {
 				swipe.setChecked(false);
 				EnglishText.setChecked(false);
 				Video.setChecked(false);
-				videotoggler.setChecked(false);
-				videotoggler.setVisibility(View.GONE);
+				displayVideo.setChecked(false);
+				displayVideo.setVisibility(View.GONE);
 			} else {
 				setToggleStatus();
 
@@ -373,10 +373,10 @@ public class Setting extends Activity {
 				sound.setClickable(true);
 				order.setClickable(true);
 				swipe.setClickable(true);
-				videotoggler.setClickable(true);
+				displayVideo.setClickable(true);
 				EnglishText.setClickable(true);
 				Video.setClickable(true);
-				videotoggler.setVisibility(View.VISIBLE);
+				displayVideo.setVisibility(View.VISIBLE);
 			}
 			
 			BackgroundMusic.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -390,7 +390,7 @@ public class Setting extends Activity {
 						
 					} else {
 						
-						StopMusic();
+						stopMusic();
 					}
 					
 				}
@@ -404,13 +404,13 @@ public class Setting extends Activity {
 
 				public void onClick(View v) {
 
-					StopMusic();
+					stopMusic();
 
 				
 					
 					if(Utils.isRandomOrderMode(getApplicationContext())!=order.isChecked())
 					{
-						isquechechedchange=true;
+						orderChanged=true;
 					}
 					Utils.setQuestionMode(getApplicationContext(),question.isChecked());
 					if (question.isChecked() == false) {
@@ -421,7 +421,7 @@ public class Setting extends Activity {
 						Utils.setEnglishText(getApplicationContext(),EnglishText.isChecked());
 						Utils.setVideo(getApplicationContext(), Video.isChecked()); 
 						
-						Utils.setDisplayVideo(getApplicationContext(), videotoggler.isChecked()); 
+						Utils.setDisplayVideo(getApplicationContext(), displayVideo.isChecked()); 
 					}
 
 					if(Utils.getCategory(getApplicationContext()) == -1) 
@@ -456,7 +456,7 @@ public class Setting extends Activity {
 							} 
 							else
 							{
-								if (isquechechedchange == true) 
+								if (orderChanged == true) 
 								{
 									
 										if (SecondActivity.instance != null) 
@@ -487,7 +487,7 @@ public class Setting extends Activity {
 			cancel.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
-					StopMusic();
+					stopMusic();
 
 					if (Utils.getCategory(getApplicationContext()) == -1) {
 
@@ -530,7 +530,7 @@ public class Setting extends Activity {
 		{
 			if (eMediaPlayer.isPlaying()) 
 			{
-				StopMusic();
+				stopMusic();
 			}
 
 			playMusic();
@@ -539,7 +539,7 @@ public class Setting extends Activity {
 
 	protected void onPause() {
 		super.onPause();
-		StopMusic();
+		stopMusic();
 	}
 
 	 
@@ -565,7 +565,7 @@ public class Setting extends Activity {
 		}
 	}
 
-	public void StopMusic() {
+	public void stopMusic() {
 		if (eMediaPlayer.isPlaying()) {
 			eMediaPlayer.stop();
 			eMediaPlayer.release();
@@ -585,23 +585,23 @@ public class Setting extends Activity {
 
 		if(Utils.getDisplayVideo(getApplicationContext()))
 		{
-			videotoggler.setChecked(true);
+			displayVideo.setChecked(true);
 		}
 		else
 		{
-			videotoggler.setChecked(false);			
+			displayVideo.setChecked(false);			
 			
 		}
 		
 		if(Utils.isVideo(getApplicationContext()))
 		{
 			Video.setChecked(true);			
-			videotoggler.setVisibility(View.VISIBLE);
+			displayVideo.setVisibility(View.VISIBLE);
 		}
 		else
 		{
 			Video.setChecked(false);
-			videotoggler.setVisibility(View.GONE);
+			displayVideo.setVisibility(View.GONE);
 		}
 		
 		if(Utils.isVoice(getApplicationContext())) {
