@@ -46,7 +46,7 @@ public class QuestionScreen extends Activity{
 	ArrayList<Details>category,categorytemp;
 	ArrayList<Integer>indexValue;
 	
-	int index1,index2,index3,index4,temp=0;
+	int index1,index2,index3,index4,questionCount=0;
 	
 	ImageView HomeBtn,Next,Previous,Repeat,SettingBtn;
 	ImageView img1,img2,img3,img4;
@@ -59,9 +59,9 @@ public class QuestionScreen extends Activity{
 	String sound;
 	int indexSound;
 	
-	Set<String> uniqlist;
+	Set<String> askedSounds;
 	
-	String MainIndex;
+	String askedSound;
 	
 	MediaPlayer player;
 	
@@ -104,7 +104,7 @@ public class QuestionScreen extends Activity{
 
 
 		
-		uniqlist = new HashSet<String>();
+		askedSounds = new HashSet<String>();
 		
 		categorytemp = new ArrayList<Details>();
 		
@@ -190,17 +190,17 @@ public class QuestionScreen extends Activity{
 		// indexSound is taken from the four shown items, so the sound asked always belongs to a
 		// picture on screen.
 		indexSound = SelectIndex();
-		MainIndex = category.get(indexSound).getSound();
+		askedSound = category.get(indexSound).getSound();
 		
 		// The first sound is recorded so that later questions skip it.
-		uniqlist.add(MainIndex);
+		askedSounds.add(askedSound);
 		
 		Handler handler = new Handler(); 
 		// The 500 ms delay lets the screen appear before the cue sound starts.
 		handler.postDelayed( new Runnable() {
 		    @Override
 		    public void run() { 
-		        getsoundFromAssets(MainIndex);
+		        getsoundFromAssets(askedSound);
 		    } 
 		}, 500); 
 		
@@ -238,18 +238,18 @@ public class QuestionScreen extends Activity{
 					// always tests the current question's item. On a match, the other three
 					// pictures get the wrong_selection overlay and the next question is built
 					// after 800 ms.
-					if (MainIndex == category.get(index1).getSound()) {
+					if (askedSound == category.get(index1).getSound()) {
 						if (answered) {
 							return;
 						}
 						answered = true;
 						getCorrectSound();
 						wimg2.setImageResource(R.drawable.wrong_selection);	
-						wimg2.setVisibility(0);
+						wimg2.setVisibility(View.VISIBLE);
 						wimg3.setImageResource(R.drawable.wrong_selection);	
-						wimg3.setVisibility(0);
+						wimg3.setVisibility(View.VISIBLE);
 						wimg4.setImageResource(R.drawable.wrong_selection);	
-						wimg4.setVisibility(0);
+						wimg4.setVisibility(View.VISIBLE);
 						wimg1.setVisibility(View.GONE);
 						
 				
@@ -259,14 +259,14 @@ public class QuestionScreen extends Activity{
 						    public void run() { 
 						    	
 								QuestionView.removeView(view);
-								getviewfromDatabase();
+								nextQuestion();
 
 						    } 
 						}, 800); 
 					
 					}else{
 						wimg1.setImageResource(R.drawable.image_back_red);
-						wimg1.setVisibility(0);
+						wimg1.setVisibility(View.VISIBLE);
 						
 						// A wrong tap only marks this picture and leaves the question open for
 						// another try. The red background shows at once, and the wrong_selection
@@ -277,7 +277,7 @@ public class QuestionScreen extends Activity{
 						    public void run() { 
 						    	getIncorrectSound();
 						    	wimg1.setImageResource(R.drawable.wrong_selection);	
-								wimg1.setVisibility(0);
+								wimg1.setVisibility(View.VISIBLE);
 
 						    } 
 						}, 300); 
@@ -290,18 +290,18 @@ public class QuestionScreen extends Activity{
 
 				@Override
 				public void onClick(View v) {
-					if (MainIndex == category.get(index2).getSound()) {
+					if (askedSound == category.get(index2).getSound()) {
 						if (answered) {
 							return;
 						}
 						answered = true;
 						getCorrectSound();
 						wimg1.setImageResource(R.drawable.wrong_selection);	
-						wimg1.setVisibility(0);
+						wimg1.setVisibility(View.VISIBLE);
 						wimg3.setImageResource(R.drawable.wrong_selection);	
-						wimg3.setVisibility(0);
+						wimg3.setVisibility(View.VISIBLE);
 						wimg4.setImageResource(R.drawable.wrong_selection);	
-						wimg4.setVisibility(0);
+						wimg4.setVisibility(View.VISIBLE);
 						wimg2.setVisibility(View.GONE);
 						
 						Handler handler = new Handler(); 
@@ -310,21 +310,21 @@ public class QuestionScreen extends Activity{
 						    public void run() { 
 						       
 						    	QuestionView.removeView(view);
-								getviewfromDatabase();
+								nextQuestion();
 
 						    } 
 						}, 800); 
 					
 					} else {
 						wimg2.setImageResource(R.drawable.image_back_red);
-						wimg2.setVisibility(0);
+						wimg2.setVisibility(View.VISIBLE);
 						
 						Handler handler = new Handler(); 
 						handler.postDelayed( new Runnable() {
 						    @Override
 						    public void run() { 
 						    	wimg2.setImageResource(R.drawable.wrong_selection);	
-								wimg2.setVisibility(0);
+								wimg2.setVisibility(View.VISIBLE);
 								getIncorrectSound();
 
 						    } 
@@ -338,18 +338,18 @@ public class QuestionScreen extends Activity{
 
 				@Override
 				public void onClick(View v) {
-					if (MainIndex == category.get(index3).getSound()) {
+					if (askedSound == category.get(index3).getSound()) {
 						if (answered) {
 							return;
 						}
 						answered = true;
 						getCorrectSound();
 						wimg2.setImageResource(R.drawable.wrong_selection);	
-						wimg2.setVisibility(0);
+						wimg2.setVisibility(View.VISIBLE);
 						wimg1.setImageResource(R.drawable.wrong_selection);	
-						wimg1.setVisibility(0);
+						wimg1.setVisibility(View.VISIBLE);
 						wimg4.setImageResource(R.drawable.wrong_selection);	
-						wimg4.setVisibility(0);
+						wimg4.setVisibility(View.VISIBLE);
 						wimg3.setVisibility(View.GONE);
 						
 						Handler handler = new Handler(); 
@@ -357,21 +357,21 @@ public class QuestionScreen extends Activity{
 						    @Override
 						    public void run() { 
 						    	QuestionView.removeView(view);
-								getviewfromDatabase();
+								nextQuestion();
 
 						    } 
 						}, 800); 
 					
 					} else {
 						wimg3.setImageResource(R.drawable.image_back_red);
-						wimg3.setVisibility(0);
+						wimg3.setVisibility(View.VISIBLE);
 						
 						Handler handler = new Handler(); 
 						handler.postDelayed( new Runnable() {
 						    @Override
 						    public void run() { 
 						    	wimg3.setImageResource(R.drawable.wrong_selection);	
-								wimg3.setVisibility(0);
+								wimg3.setVisibility(View.VISIBLE);
 								getIncorrectSound();
 						    	} 
 						}, 300); 
@@ -384,7 +384,7 @@ public class QuestionScreen extends Activity{
 
 				@Override
 				public void onClick(View v) {
-					if (MainIndex == category.get(index4).getSound()) {
+					if (askedSound == category.get(index4).getSound()) {
 						if (answered) {
 							return;
 						}
@@ -392,11 +392,11 @@ public class QuestionScreen extends Activity{
 						getCorrectSound();
 						
 						wimg3.setImageResource(R.drawable.wrong_selection);	
-						wimg3.setVisibility(0);
+						wimg3.setVisibility(View.VISIBLE);
 						wimg2.setImageResource(R.drawable.wrong_selection);	
-						wimg2.setVisibility(0);
+						wimg2.setVisibility(View.VISIBLE);
 						wimg1.setImageResource(R.drawable.wrong_selection);	
-						wimg1.setVisibility(0);
+						wimg1.setVisibility(View.VISIBLE);
 						wimg4.setVisibility(View.GONE);
 						
 						
@@ -405,20 +405,20 @@ public class QuestionScreen extends Activity{
 						    @Override
 						    public void run() { 
 						    	QuestionView.removeView(view);
-								getviewfromDatabase();
+								nextQuestion();
 
 						    } 
 						}, 800); 
 					} else {
 						wimg4.setImageResource(R.drawable.image_back_red);
-						wimg4.setVisibility(0);
+						wimg4.setVisibility(View.VISIBLE);
 						
 						Handler handler = new Handler(); 
 						handler.postDelayed( new Runnable() {
 						    @Override
 						    public void run() { 
 						    	wimg4.setImageResource(R.drawable.wrong_selection);	
-								wimg4.setVisibility(0);
+								wimg4.setVisibility(View.VISIBLE);
 								getIncorrectSound();
 						    } 
 						}, 300); 
@@ -447,7 +447,7 @@ public class QuestionScreen extends Activity{
 				handler.postDelayed( new Runnable() {
 				    @Override
 				    public void run() { 
-				        getRepeatsoundFromAssets(MainIndex);
+				        getRepeatsoundFromAssets(askedSound);
 				    } 
 				}, 500); 
 				
@@ -540,7 +540,7 @@ public class QuestionScreen extends Activity{
 		
 		Collections.shuffle(arrayIndex);
 		
-		int arryindex1 = arrayIndex.get(0);
+		int songIndex = arrayIndex.get(0);
 		
 		songs	= new int[] {R.raw.beautiful,R.raw.bravo,R.raw.excellent,R.raw.fantastic,R.raw.goodanswer,
 				R.raw.goodjob,R.raw.marvelous,R.raw.great,R.raw.spectacular,R.raw.youareawesome};
@@ -552,7 +552,7 @@ public class QuestionScreen extends Activity{
 		}
 		player.release();
 		
-		player = MediaPlayer.create(this, songs[arryindex1]);
+		player = MediaPlayer.create(this, songs[songIndex]);
 		player.setVolume(0.30f,0.30f); 
 		player.start();
 		
@@ -575,7 +575,7 @@ public class QuestionScreen extends Activity{
 		
 		Collections.shuffle(arrayIndex);
 		
-		int arryindex = arrayIndex.get(0);
+		int songIndex = arrayIndex.get(0);
 		
 	     songs1 = new int[] {R.raw.youcandoit,R.raw.uhoh,R.raw.tryagain,R.raw.oopsie};
 		
@@ -584,23 +584,23 @@ public class QuestionScreen extends Activity{
 		}
 		player.release();
 		
-		player = MediaPlayer.create(this, songs1[arryindex]);
+		player = MediaPlayer.create(this, songs1[songIndex]);
 		player.setVolume(0.30f,0.30f); 
 		player.start();
 		
 	}
 	
 	/**
-	 * A question is only accepted if its sound is not yet in uniqlist. Otherwise a new set of four
-	 * is drawn. Sounds are compared by string, so two items that share a sound count as one asked
-	 * question.
+	 * A question is only accepted if its sound is not yet in askedSounds. Otherwise a new set of
+	 * four is drawn. Sounds are compared by string, so two items that share a sound count as one
+	 * asked question.
 	 */
-	public void getviewfromDatabase(){
+	public void nextQuestion(){
 
-		Log.d("Item Count",category.size()+"------------------"+temp);
+		Log.d("Item Count",category.size()+"------------------"+questionCount);
 		
 		// every item has been asked
-		if (category.size() - 1 == temp) {
+		if (category.size() - 1 == questionCount) {
 
 			Intent i = new Intent(QuestionScreen.this, FinalScreen.class);
 			i.putExtra("bool", true);
@@ -627,16 +627,16 @@ public class QuestionScreen extends Activity{
 			int index = r.nextInt(Soundlist.size());
 			int indexSound = Soundlist.get(index);
 			
-			MainIndex = category.get(indexSound).getSound();
+			askedSound = category.get(indexSound).getSound();
 			
-			if (uniqlist.contains(MainIndex)) {
+			if (askedSounds.contains(askedSound)) {
 				
-			getviewfromDatabase();
+			nextQuestion();
 
 
 			} else {
-				uniqlist.add(MainIndex);
-				genratNewView();
+				askedSounds.add(askedSound);
+				generateNewView();
 
 			}
 
@@ -645,12 +645,12 @@ public class QuestionScreen extends Activity{
 	}
 	
 	/**
-	 * temp counts the questions shown after the first one, which onCreate builds. With 10 items,
-	 * the check above sends the user to FinalScreen when temp reaches 9.
+	 * questionCount counts the questions shown after the first one, which onCreate builds. With 10
+	 * items, the check above sends the user to FinalScreen when questionCount reaches 9.
 	 */
-	public void genratNewView()
+	public void generateNewView()
 	{
-		temp++;
+		questionCount++;
 		answered = false;
 		
 		// Clears the right and wrong markers left from the previous question.
@@ -664,7 +664,7 @@ public class QuestionScreen extends Activity{
 		handler.postDelayed( new Runnable() {
 		    @Override
 		    public void run() { 
-		        getsoundFromAssets(MainIndex);
+		        getsoundFromAssets(askedSound);
 		        
 		    	
 		    } 
@@ -833,10 +833,10 @@ public class QuestionScreen extends Activity{
 	}
 	
 	
-	public void getwrongImage(){
+	public void showWrongImage(){
 		
 		wimg4.setImageResource(R.drawable.wrong_selection);	
-		wimg4.setVisibility(0);
+		wimg4.setVisibility(View.VISIBLE);
 		
 	}
 

@@ -54,8 +54,8 @@ public class QuizTest extends Host {
 			MediaPlayer cue = quiz.player;
 			idle(100);
 			assertEquals(State.END, shadowOf(cue).getState());
-			assertEquals(asset(quiz.MainIndex), shadowOf(quiz.player).getDataSource());
-			assertTrue(asked.add(quiz.MainIndex));
+			assertEquals(asset(quiz.askedSound), shadowOf(quiz.player).getDataSource());
+			assertTrue(asked.add(quiz.askedSound));
 
 			int right = right();
 			pictures[right].performClick();
@@ -75,7 +75,7 @@ public class QuizTest extends Host {
 	@Test
 	public void aWrongPictureIsMarkedAndTheQuestionStays() {
 		idle(600);
-		String question = quiz.MainIndex;
+		String question = quiz.askedSound;
 		int wrong = (right() + 1) % 4;
 		pictures[wrong].performClick();
 		MediaPlayer said = quiz.player;
@@ -86,8 +86,8 @@ public class QuizTest extends Host {
 		assertTrue(WRONG.contains(shadowOf(quiz.player).getSourceResId()));
 		assertEquals(State.END, shadowOf(said).getState());
 		idle(800);
-		assertSame(question, quiz.MainIndex);
-		assertEquals(0, quiz.temp);
+		assertSame(question, quiz.askedSound);
+		assertEquals(0, quiz.questionCount);
 	}
 
 	@Test
@@ -98,7 +98,7 @@ public class QuizTest extends Host {
 		idle(500);
 		assertEquals(State.END, shadowOf(said).getState());
 		assertTrue(quiz.player.isPlaying());
-		assertEquals(asset(quiz.MainIndex), shadowOf(quiz.player).getDataSource());
+		assertEquals(asset(quiz.askedSound), shadowOf(quiz.player).getDataSource());
 
 		quiz.findViewById(R.id.settingBtn121).performClick();
 		assertEquals(Setting.class.getName(), next());
@@ -116,14 +116,14 @@ public class QuizTest extends Host {
 		assertEquals(State.END, shadowOf(said).getState());
 		pictures[right].performClick();
 		idle(800);
-		assertEquals(1, quiz.temp);
+		assertEquals(1, quiz.questionCount);
 		assertEquals(1, quiz.QuestionView.getChildCount());
 	}
 
 	int right() {
 		int[] shown = { quiz.index1, quiz.index2, quiz.index3, quiz.index4 };
 		for (int i = 0; i < 4; i++) {
-			if (quiz.category.get(shown[i]).getSound() == quiz.MainIndex) {
+			if (quiz.category.get(shown[i]).getSound() == quiz.askedSound) {
 				return i;
 			}
 		}
