@@ -200,7 +200,7 @@ public class QuestionScreen extends Activity{
 		handler.postDelayed( new Runnable() {
 		    @Override
 		    public void run() { 
-		        getsoundFromAssets(askedSound);
+		        playSoundFromAssets(askedSound);
 		    } 
 		}, 500); 
 		
@@ -243,7 +243,7 @@ public class QuestionScreen extends Activity{
 							return;
 						}
 						answered = true;
-						getCorrectSound();
+						playCorrectSound();
 						wimg2.setImageResource(R.drawable.wrong_selection);	
 						wimg2.setVisibility(View.VISIBLE);
 						wimg3.setImageResource(R.drawable.wrong_selection);	
@@ -275,7 +275,7 @@ public class QuestionScreen extends Activity{
 						handler.postDelayed( new Runnable() {
 						    @Override
 						    public void run() { 
-						    	getIncorrectSound();
+						    	playIncorrectSound();
 						    	wimg1.setImageResource(R.drawable.wrong_selection);	
 								wimg1.setVisibility(View.VISIBLE);
 
@@ -295,7 +295,7 @@ public class QuestionScreen extends Activity{
 							return;
 						}
 						answered = true;
-						getCorrectSound();
+						playCorrectSound();
 						wimg1.setImageResource(R.drawable.wrong_selection);	
 						wimg1.setVisibility(View.VISIBLE);
 						wimg3.setImageResource(R.drawable.wrong_selection);	
@@ -325,7 +325,7 @@ public class QuestionScreen extends Activity{
 						    public void run() { 
 						    	wimg2.setImageResource(R.drawable.wrong_selection);	
 								wimg2.setVisibility(View.VISIBLE);
-								getIncorrectSound();
+								playIncorrectSound();
 
 						    } 
 						}, 300); 
@@ -343,7 +343,7 @@ public class QuestionScreen extends Activity{
 							return;
 						}
 						answered = true;
-						getCorrectSound();
+						playCorrectSound();
 						wimg2.setImageResource(R.drawable.wrong_selection);	
 						wimg2.setVisibility(View.VISIBLE);
 						wimg1.setImageResource(R.drawable.wrong_selection);	
@@ -372,7 +372,7 @@ public class QuestionScreen extends Activity{
 						    public void run() { 
 						    	wimg3.setImageResource(R.drawable.wrong_selection);	
 								wimg3.setVisibility(View.VISIBLE);
-								getIncorrectSound();
+								playIncorrectSound();
 						    	} 
 						}, 300); 
 					
@@ -389,7 +389,7 @@ public class QuestionScreen extends Activity{
 							return;
 						}
 						answered = true;
-						getCorrectSound();
+						playCorrectSound();
 						
 						wimg3.setImageResource(R.drawable.wrong_selection);	
 						wimg3.setVisibility(View.VISIBLE);
@@ -419,7 +419,7 @@ public class QuestionScreen extends Activity{
 						    public void run() { 
 						    	wimg4.setImageResource(R.drawable.wrong_selection);	
 								wimg4.setVisibility(View.VISIBLE);
-								getIncorrectSound();
+								playIncorrectSound();
 						    } 
 						}, 300); 
 					
@@ -447,7 +447,7 @@ public class QuestionScreen extends Activity{
 				handler.postDelayed( new Runnable() {
 				    @Override
 				    public void run() { 
-				        getRepeatsoundFromAssets(askedSound);
+				        playRepeatSoundFromAssets(askedSound);
 				    } 
 				}, 500); 
 				
@@ -522,7 +522,7 @@ public class QuestionScreen extends Activity{
 	 * Plays one of ten praise clips at random. The list holds indices 0 to 9, matching the ten
 	 * entries in songs. After shuffling, element 0 picks the clip; for example, 3 plays fantastic.
 	 */
-	public void getCorrectSound(){
+	public void playCorrectSound(){
 		
 		ArrayList<Integer> arrayIndex = new ArrayList<Integer>();
 						
@@ -561,10 +561,10 @@ public class QuestionScreen extends Activity{
 	
 	
 	/**
-	 * Same approach as getCorrectSound, with four clips: indices 0 to 3 match the four entries in
+	 * Same approach as playCorrectSound, with four clips: indices 0 to 3 match the four entries in
 	 * songs1.
 	 */
-	public void getIncorrectSound(){
+	public void playIncorrectSound(){
 		
 		ArrayList<Integer> arrayIndex = new ArrayList<Integer>();
 
@@ -664,7 +664,7 @@ public class QuestionScreen extends Activity{
 		handler.postDelayed( new Runnable() {
 		    @Override
 		    public void run() { 
-		        getsoundFromAssets(askedSound);
+		        playSoundFromAssets(askedSound);
 		        
 		    	
 		    } 
@@ -770,7 +770,7 @@ public class QuestionScreen extends Activity{
 	 * Plays the short clickon cue first, then, from the completion callback, the item's asset
 	 * sound at a louder 0.75 volume. fileName is a path inside assets.
 	 */
-	public void getsoundFromAssets(final String fileName){
+	public void playSoundFromAssets(final String fileName){
 		if (player.isPlaying()) {
 			player.stop();
 			
@@ -813,7 +813,7 @@ public class QuestionScreen extends Activity{
 	/**
 	 * Plays the item's sound right away, without the clickon cue used for a new question.
 	 */
-	public void getRepeatsoundFromAssets(String fileName) {
+	public void playRepeatSoundFromAssets(String fileName) {
 		try {
 
 			Log.d("######################################", fileName);

@@ -152,7 +152,7 @@ public class SecondActivity extends Activity {
         FrenchName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getsoundFromAssets();
+                playSoundFromAssets();
             }
         });
         try {
@@ -272,13 +272,13 @@ public class SecondActivity extends Activity {
                  if (Utils.isSound(getApplicationContext())) {
                      player2.start();
                  } else if (Utils.isVoice(getApplicationContext())) {
-                     getsoundFromAssets();
+                     playSoundFromAssets();
                  }
                 player2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         if (Utils.isVoice(getApplicationContext())) {
-                            getsoundFromAssets();
+                            playSoundFromAssets();
 
                         }
                     }
@@ -287,13 +287,13 @@ public class SecondActivity extends Activity {
                 e.printStackTrace();
             }
         } else if (Utils.isVoice(getApplicationContext())) {
-            getsoundFromAssets();
+            playSoundFromAssets();
         }
 
         repeatBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getsoundFromAssets();
+                playSoundFromAssets();
             }
         });
         super.onCreate(savedInstanceState);
@@ -504,14 +504,14 @@ public class SecondActivity extends Activity {
                     if (Utils.isSound(getApplicationContext())) {
                         player2.start();
                     } else if (Utils.isVoice(getApplicationContext())) {
-                        getsoundFromAssets();
+                        playSoundFromAssets();
 
                     }
                     player2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
                             if (Utils.isVoice(getApplicationContext())) {
-                                getsoundFromAssets();
+                                playSoundFromAssets();
                             }
                         }
                     });
@@ -519,7 +519,7 @@ public class SecondActivity extends Activity {
                     e.printStackTrace();
                 }
             } else if (Utils.isVoice(getApplicationContext())) {
-                getsoundFromAssets();
+                playSoundFromAssets();
             }
         }
     };
@@ -547,7 +547,7 @@ public class SecondActivity extends Activity {
      * AssetManager.openFd works only on uncompressed assets; failures end up in the IOException
      * catch and nothing plays.
      */
-    public void getsoundFromAssets() {
+    public void playSoundFromAssets() {
         try {
             if (player1.isPlaying()) {
                 player1.stop();
@@ -645,14 +645,14 @@ public class SecondActivity extends Activity {
                 if (Utils.isSound(getApplicationContext())) {
                     player2.start();
                 } else if (Utils.isVoice(getApplicationContext())) {
-                    getsoundFromAssets();
+                    playSoundFromAssets();
 
                 }
                 player2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         if (Utils.isVoice(getApplicationContext())) {
-                            getsoundFromAssets();
+                            playSoundFromAssets();
                         }
                     }
                 });
@@ -660,7 +660,7 @@ public class SecondActivity extends Activity {
                 e.printStackTrace();
             }
         } else if (Utils.isVoice(getApplicationContext())) {
-            getsoundFromAssets();
+            playSoundFromAssets();
         }
     }
 }
