@@ -202,7 +202,7 @@ public class ImageAdapter extends PagerAdapter {
                     ll.bringToFront();
                     if (Mcontext instanceof SecondActivity) {
                         SecondActivity ac = (SecondActivity) Mcontext;
-                        ac.callCurruntIteme();
+                        ac.playCurrentItem();
 
                         Utils.setDisplayVideo(Mcontext, false);
                         notifyDataSetChanged();
@@ -249,7 +249,7 @@ public class ImageAdapter extends PagerAdapter {
                                 ll.bringToFront();
                                 if (Mcontext instanceof SecondActivity) {
                                     SecondActivity ac = (SecondActivity) Mcontext;
-                                    ac.callCurruntIteme();
+                                    ac.playCurrentItem();
 
                                     Utils.setDisplayVideo(Mcontext, true);
                                     notifyDataSetChanged();

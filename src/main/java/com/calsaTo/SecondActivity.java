@@ -41,7 +41,7 @@ public class SecondActivity extends Activity {
     AssetFileDescriptor afd;
     ArrayList<Details> category;
     ImageAdapter mAdapter;
-    TextView FrenchName, itemname;
+    TextView chineseName, itemname;
     ImageView HomeBtn, SettingBtn, Next, Previous, repeatBtn;
     boolean isCreated = false;
     public static SecondActivity instance = null;
@@ -52,7 +52,7 @@ public class SecondActivity extends Activity {
     /**
      * Cleared once FinalScreen has been started from an overscroll, so it is not started again.
      */
-    boolean stag = true;
+    boolean mayOpenFinalScreen = true;
     /**
      * Set when a Next press reaches the last item. The next press then opens FinalScreen.
      */
@@ -101,7 +101,7 @@ public class SecondActivity extends Activity {
             footer.setVisibility(View.GONE);
         }
 
-        FrenchName = (TextView) findViewById(R.id.FrenchName);
+        chineseName = (TextView) findViewById(R.id.FrenchName);
         HomeBtn = (ImageView) findViewById(R.id.homeBtn2);
         HomeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -149,7 +149,7 @@ public class SecondActivity extends Activity {
         });
         Previous.setVisibility(View.GONE);
 
-        FrenchName.setOnClickListener(new View.OnClickListener() {
+        chineseName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 playSoundFromAssets();
@@ -240,14 +240,14 @@ public class SecondActivity extends Activity {
         mViewPager.setOnPageChangeListener(mListener);
 
         // The first item is read directly, so the category must return at least one row.
-        String Ftext = category.get(mViewPager.getCurrentItem()).getLanguageText();
-        FrenchName.setText(Ftext);
-        String intemn = category.get(mViewPager.getCurrentItem()).getTitle();
+        String chineseText = category.get(mViewPager.getCurrentItem()).getLanguageText();
+        chineseName.setText(chineseText);
+        String title = category.get(mViewPager.getCurrentItem()).getTitle();
         // One leading "0" is dropped for display, e.g. "07" shows as "7".
-        if (intemn.startsWith("0")) {
-            intemn = intemn.substring(1);
+        if (title.startsWith("0")) {
+            title = title.substring(1);
         }
-        itemname.setText(intemn);
+        itemname.setText(title);
 
         // An empty ActualSound means the item has no actual sound, and only the voice (Sound) can
         // play.
@@ -416,7 +416,7 @@ public class SecondActivity extends Activity {
             mViewPager.setAdapter(mAdapter);
             mViewPager.setClipChildren(true);
             mViewPager.setCurrentItem(i, false);
-            callCurruntIteme();
+            playCurrentItem();
         }
     }
 
@@ -434,10 +434,10 @@ public class SecondActivity extends Activity {
             if (pos == 0 && (mViewPager.getCurrentItem() == (mAdapter.getCount() - 1))) {
 
                 // Only after more than three such callbacks (drag 4 or more) does the last page
-                // open FinalScreen, and stag clears first so the activity is started once.
-                // onPageSelected sets stag back to true.
-                if (drag > 3 && stag) {
-                    stag = false;
+                // open FinalScreen, and mayOpenFinalScreen clears first so the activity is started
+                // once. onPageSelected sets mayOpenFinalScreen back to true.
+                if (drag > 3 && mayOpenFinalScreen) {
+                    mayOpenFinalScreen = false;
                     Log.d("Positions", pos + "---------" + mViewPager.getCurrentItem());
                     Intent intent = new Intent(SecondActivity.this, FinalScreen.class);
                     startActivity(intent);
@@ -454,8 +454,8 @@ public class SecondActivity extends Activity {
         public void onPageSelected(int position) {
 
             System.out.println("French name of text from category ========================    " + category.get(mViewPager.getCurrentItem()).getLanguageText());
-            String Ftext = category.get(mViewPager.getCurrentItem()).getLanguageText();
-            FrenchName.setText(Ftext);
+            String chineseText = category.get(mViewPager.getCurrentItem()).getLanguageText();
+            chineseName.setText(chineseText);
             // Previous is shown only in button mode and only after the first page.
             if (!Utils.isSwipeMode(getApplicationContext())) {
                 if (position == 0) {
@@ -480,13 +480,13 @@ public class SecondActivity extends Activity {
             }
             // Landing on any page restarts the overscroll count that opens FinalScreen.
             drag = 0;
-            stag = true;
-            String intem = category.get(mViewPager.getCurrentItem()).getTitle();
+            mayOpenFinalScreen = true;
+            String title = category.get(mViewPager.getCurrentItem()).getTitle();
 
-            if (intem.startsWith("0")) {
-                intem = intem.substring(1);
+            if (title.startsWith("0")) {
+                title = title.substring(1);
             }
-            itemname.setText(intem);
+            itemname.setText(title);
 
             if (!category.get(position).getActualSound().equals("")) {
                 Log.d("sound file ==     ", category.get(position).getSound());
@@ -612,7 +612,7 @@ public class SecondActivity extends Activity {
         return bitmap;
     }
 
-    public int getPositon() {
+    public int getPosition() {
         return mViewPager.getCurrentItem();
     }
 
@@ -628,7 +628,7 @@ public class SecondActivity extends Activity {
      * Runs the same audio sequence as onPageSelected for the current page, without changing the
      * page. onResume uses it after rebuilding the adapter.
      */
-    void callCurruntIteme() {
+    void playCurrentItem() {
         if (!category.get(mViewPager.getCurrentItem()).getActualSound().equals("")) {
             Log.d("sound file ==     ", category.get(mViewPager.getCurrentItem()).getSound());
             try {

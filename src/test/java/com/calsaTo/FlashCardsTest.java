@@ -120,7 +120,7 @@ public class FlashCardsTest extends Host {
 		cards.repeatBtn.performClick();
 		assertTrue(cards.player1.isPlaying());
 		idle(100);
-		cards.FrenchName.performClick();
+		cards.chineseName.performClick();
 		assertTrue(cards.player1.isPlaying());
 		assertEquals(asset("sounds/milk.wav"), shadowOf(cards.player1).getDataSource());
 
@@ -156,7 +156,7 @@ public class FlashCardsTest extends Host {
 	}
 
 	static void assertCard(SecondActivity cards, String chinese, String english) {
-		assertEquals(chinese, cards.FrenchName.getText().toString());
+		assertEquals(chinese, cards.chineseName.getText().toString());
 		assertEquals(english, cards.itemname.getText().toString());
 	}
 
