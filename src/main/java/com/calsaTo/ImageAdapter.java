@@ -1,14 +1,12 @@
 package com.calsaTo;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -31,7 +29,7 @@ public class ImageAdapter extends PagerAdapter {
     ArrayList<Details> item = new ArrayList<>();
     int count;
     boolean status = false;
-    boolean flag;
+    boolean hasVideo;
 
 
     public ImageAdapter(Activity context, ArrayList<Details> list) {
@@ -53,7 +51,7 @@ public class ImageAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == ((RelativeLayout) object);
+        return view == object;
     }
 
     @Override
@@ -62,18 +60,16 @@ public class ImageAdapter extends PagerAdapter {
         final Details dto = item.get(pos);
         count = 0;
 
-        LayoutInflater mLayoutInflater = (LayoutInflater) Mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
         View itemView = LayoutInflater.from(Mcontext).inflate(R.layout.viewpager, null);
 
-        flag = false;
+        hasVideo = false;
         final File file = new File(Mcontext.getFileStreamPath(dto.getVideo_file() + ".mp4").getPath());
         long size = file.length() / 1024;
 
         if (Mcontext.getFileStreamPath(dto.getVideo_file() + ".mp4").exists() && size > 0) {
-            flag = true;
+            hasVideo = true;
         } else {
-            flag = false;
+            hasVideo = false;
         }
 
 
@@ -81,7 +77,7 @@ public class ImageAdapter extends PagerAdapter {
 
         status = true;
 
-        final RelativeLayout ll = (RelativeLayout) itemView.findViewById(R.id.cornerview);
+        final RelativeLayout corner = (RelativeLayout) itemView.findViewById(R.id.cornerview);
         String images = item.get(pos).getImage();
 
         Bitmap pic = getBitmapFromAssets(images);
@@ -96,7 +92,7 @@ public class ImageAdapter extends PagerAdapter {
         if (!Utils.isVideo(Mcontext)) {
 
             videoView.setVisibility(View.GONE);
-            ll.setVisibility(View.GONE);
+            corner.setVisibility(View.GONE);
             img.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.GONE);
             Smallimg.setClickable(false);
@@ -112,14 +108,14 @@ public class ImageAdapter extends PagerAdapter {
                 img.setVisibility(View.GONE);
                 smallVideoView.setVisibility(View.GONE);
                 Smallimg.setClickable(true);
-                if (flag) {
+                if (hasVideo) {
                     String path = file.getPath();
                     videoView.setZOrderOnTop(true);
                     videoView.setVideoPath(path);
                     videoView.start();
                 } else {
                     videoView.setVisibility(View.GONE);
-                    ll.setVisibility(View.GONE);
+                    corner.setVisibility(View.GONE);
                     img.setVisibility(View.VISIBLE);
                     videoView.setVisibility(View.GONE);
                     Smallimg.setClickable(false);
@@ -130,7 +126,7 @@ public class ImageAdapter extends PagerAdapter {
                 Smallimg.setVisibility(View.GONE);
                 videoView.setVisibility(View.GONE);
                 img.setVisibility(View.VISIBLE);
-                if (flag) {
+                if (hasVideo) {
                     smallVideoView.setVisibility(View.VISIBLE);
                     smallVideoView.start();
                     String path = file.getPath();
@@ -143,7 +139,7 @@ public class ImageAdapter extends PagerAdapter {
                         }
                     });
                 } else {
-                    ll.setVisibility(View.GONE);
+                    corner.setVisibility(View.GONE);
                 }
             }
         }
@@ -167,7 +163,7 @@ public class ImageAdapter extends PagerAdapter {
             }
         });
 
-        ll.bringToFront();
+        corner.bringToFront();
 
 
         Smallimg.setOnClickListener(new View.OnClickListener() {
@@ -199,7 +195,7 @@ public class ImageAdapter extends PagerAdapter {
                     });
                     smallVideoView.start();
 
-                    ll.bringToFront();
+                    corner.bringToFront();
                     if (Mcontext instanceof SecondActivity) {
                         SecondActivity ac = (SecondActivity) Mcontext;
                         ac.playCurrentItem();
@@ -246,7 +242,7 @@ public class ImageAdapter extends PagerAdapter {
                                 });
                                 videoView.start();
 
-                                ll.bringToFront();
+                                corner.bringToFront();
                                 if (Mcontext instanceof SecondActivity) {
                                     SecondActivity ac = (SecondActivity) Mcontext;
                                     ac.playCurrentItem();
@@ -275,7 +271,7 @@ public class ImageAdapter extends PagerAdapter {
 
 
         container.setTag(dto);
-        ((ViewPager) container).addView(itemView, 0);
+        container.addView(itemView, 0);
         return itemView;
     }
 

@@ -66,13 +66,13 @@ public class MyServices extends Service {
 
                                 File file = new File(getApplicationContext().getFileStreamPath(jsob.getString("video_name").trim() + ".mp4").getPath());
                                 if (file.length() / 1024 <= 0) {
-                                    Log.d("Delete File---", file.getName().toString());
+                                    Log.d("Delete File---", file.getName());
                                     file.delete();
                                 }
 
                                 if (!file.exists()) {
                                     if (!jsob.getString("video_name").equals("ladybug") || !jsob.getString("video_category").equals("Transportation")) {
-                                        new downloadVide(dto).execute();
+                                        new DownloadVideo(dto).execute();
                                     }
                                 } else {
                                     if (size < totalSize) {
@@ -121,7 +121,7 @@ public class MyServices extends Service {
     }
 
     private boolean copyFile(File src, File dst) throws IOException {
-        if (!src.getAbsolutePath().toString().equals(dst.getAbsolutePath().toString())) {
+        if (!src.getAbsolutePath().equals(dst.getAbsolutePath())) {
             InputStream is = new FileInputStream(src);
             OutputStream os = new FileOutputStream(dst);
             byte[] buff = new byte[1024];
@@ -137,23 +137,23 @@ public class MyServices extends Service {
         }
     }
 
-    public class downloadVide extends AsyncTask<Void, Void, Void> {
+    public class DownloadVideo extends AsyncTask<Void, Void, Void> {
         String name;
         ContentDTO dto;
-        String Urls;
+        String url;
         com.squareup.okhttp.Response response = null;
         Byte[] bytes;
 
-        public downloadVide(ContentDTO dto) {
+        public DownloadVideo(ContentDTO dto) {
             this.dto = dto;
         }
 
         @Override
         protected Void doInBackground(Void... params) {
-            Urls = dto.getUrl().replace("videos+and+sounds", "android").replace(".mov", ".mp4");
-            Log.e("Url", Urls);
+            url = dto.getUrl().replace("videos+and+sounds", "android").replace(".mov", ".mp4");
+            Log.e("Url", url);
             OkHttpClient client = new OkHttpClient();
-            Request request = new Request.Builder().url(Urls).build();
+            Request request = new Request.Builder().url(url).build();
             try {
                 response = client.newCall(request).execute();
                 if (response.isSuccessful()) {
