@@ -64,14 +64,14 @@ public class Details {
 		this.Actual_Sound=actual_sound;
 	}
 	//Constructor for getting Id,title,category,Image,Sound,Actual_Sound,LanguageText.
-		public Details(int id, String title, String category,String image,String sound,String actual_sound,String LenguageText) {
+		public Details(int id, String title, String category,String image,String sound,String actual_sound,String languageText) {
 			this.Id = id;
 			this.Title=title;
 			this.Category=category;
 			this.Image=image;
 			this.Sound=sound;
 			this.Actual_Sound=actual_sound;
-			this.LanguageText=LenguageText;
+			this.LanguageText=languageText;
 		}
 	// getting ID
 	public int getID() {
@@ -154,18 +154,18 @@ public class Details {
 	}
 
 	/**
-	 * @return the LenguageText
+	 * @return the language text
 	 */
 	public String getLanguageText() {
 		return LanguageText;
 	}
 
 	/**
-	 * @param LenguageText
-	 *            the LenguageText to set
+	 * @param languageText
+	 *            the language text to set
 	 */
-	public void setLanguageText(String LenguageText) {
-		LanguageText = LenguageText;
+	public void setLanguageText(String languageText) {
+		LanguageText = languageText;
 	}
 
 	

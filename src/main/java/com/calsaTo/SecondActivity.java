@@ -453,7 +453,7 @@ public class SecondActivity extends Activity {
         @Override
         public void onPageSelected(int position) {
 
-            System.out.println("French name of text from category ========================    " + category.get(mViewPager.getCurrentItem()).getLanguageText());
+            System.out.println("Chinese name of text from category ========================    " + category.get(mViewPager.getCurrentItem()).getLanguageText());
             String chineseText = category.get(mViewPager.getCurrentItem()).getLanguageText();
             chineseName.setText(chineseText);
             // Previous is shown only in button mode and only after the first page.
